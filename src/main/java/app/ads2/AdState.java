@@ -1,0 +1,16 @@
+package app.ads2;
+
+/**
+ * Only shown is exposed. It starts false, and nothing in this class changes it.
+ */
+public class AdState {
+
+	private g1.a_2 request = null;
+	private boolean loaded = false;
+	private boolean shown = false;
+	private long loadedAt = 0;
+	
+	public boolean isShown(){
+		return shown;
+	}
+}

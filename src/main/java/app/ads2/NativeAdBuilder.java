@@ -1,0 +1,37 @@
+package app.ads2;
+
+public class NativeAdBuilder {
+	private NativeAdRequest listener;
+	private NativeAdListener callback;
+	private String adUnitId;  
+	
+	public NativeAdBuilder(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	/**
+	 * newInstance needs an accessible no-argument constructor. Any exception in this block is
+	 * printed and not rethrown.
+	 */
+	public void launch(Class activity) {
+		
+	try {
+	androidx.activity.result.d_2.a(activity.newInstance());
+	throw null;
+	 } catch (Exception e) {
+		e.printStackTrace();
+	}
+
+	}
+	/**
+	 * Both setters return this so that calls can be chained.
+	 */
+	public NativeAdBuilder setListener(NativeAdRequest listener) {
+	this.listener = listener;
+	return this;
+}
+	public NativeAdBuilder setCallback(NativeAdListener callback) {
+	this.callback = callback;
+	return this;
+}
+}

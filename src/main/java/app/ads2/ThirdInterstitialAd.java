@@ -1,0 +1,98 @@
+package app.ads2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Holds at most one loaded interstitial. It is cleared after dismissal or a failed show so that
+ * preload() can fetch another.
+ */
+public class ThirdInterstitialAd {
+	private static ThirdInterstitialAd instance;
+	private ThirdInterstitialAd() {}
+	private String adUnitId = "YOUR_THIRD_INTERSTITIAL_AD_UNIT_ID";
+	private InterstitialAd interstitialAd;
+	private DismissListener dismissListener ;
+
+	public static ThirdInterstitialAd getInstance() {
+		if (instance == null) {
+			instance = new ThirdInterstitialAd();
+		}
+		return instance;
+	}
+
+	 private void loadAd(Context context) { 
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(context, adUnitId, adRequest, new InterstitialAdLoadCallback () {
+            @Override
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                // When a load fails, FifthInterstitialAd is preloaded as the fallback. There is no
+                // fail listener here.
+                interstitialAd = null;
+				FifthInterstitialAd.getInstance().preload(context);
+            }
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
+				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void b() {
+                        // Cleared before notifying, so a listener that checks isLoaded() or
+                        // preloads again sees the slot empty.
+                        interstitialAd = null;
+						if (dismissListener != null) {
+						dismissListener.onInterstitialDismissed();
+                    }
+                }
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        // A failed show also ends in the dismiss listener, so the caller's flow
+                        // always resumes.
+                        interstitialAd = null;
+						if (dismissListener != null) {
+						dismissListener.onInterstitialDismissed();
+                    }                        
+                }
+				@Override
+                public void e() {
+                }
+            	});
+			  }
+        });
+    }
+
+	public boolean isLoaded() {
+        return interstitialAd != null;
+    }
+
+	public void preload(Context context) {
+        try {
+            if (interstitialAd == null) loadAd(context);
+        } catch (Exception e) {
+            // An exception while starting the load takes the same fallback to FifthInterstitialAd.
+            interstitialAd = null;
+            Log.e("ADError", Log.getStackTraceString(e));
+			FifthInterstitialAd.getInstance().preload(context);
+		}
+    }
+
+
+	public void show(Activity activity, DismissListener listener) {
+		dismissListener = listener;
+		// With no ad loaded, the dismiss listener runs at once, inside this call.
+		if (interstitialAd != null) interstitialAd.show(activity);
+		else if (dismissListener != null) dismissListener.onInterstitialDismissed();
+	}
+
+	public interface DismissListener {
+		void onInterstitialDismissed();
+	}
+}

@@ -1,0 +1,32 @@
+package app.animation;
+
+import android.animation.TimeInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
+
+import easing.PrimaryEasingInterpolator;
+import easing.SecondaryEasingInterpolator;
+import easing.TertiaryEasingInterpolator;
+
+/**
+ * Each interpolator is a single shared instance, so every caller gets the same object.
+ */
+public abstract class Interpolators {
+  public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
+  
+  public static final TimeInterpolator PRIMARY_EASING_INTERPOLATOR = new PrimaryEasingInterpolator();
+  
+  public static final TimeInterpolator SECONDARY_EASING_INTERPOLATOR = new SecondaryEasingInterpolator();
+  
+  public static final TimeInterpolator TERTIARY_EASING_INTERPOLATOR = new TertiaryEasingInterpolator();
+  
+  public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
+  
+  /**
+   * lerp(10, 20, 0.25) returns 12.5. A fraction outside 0..1 extrapolates past either end, and
+   * fraction 0 returns startValue.
+   */
+  public static float lerp(float startValue, float endValue, float fraction) {
+    return (endValue - startValue) * fraction + startValue;
+  }
+}

@@ -1,0 +1,63 @@
+package image.dedupe;
+
+/**
+ * Plain holder filled from one MediaStore row by DuplicateFinder.queryImages.
+ */
+public class MediaImage
+{
+    private long id;
+    private String path;
+    private String displayName;
+    private String mimeType;
+    private long size;
+    /**
+     * DuplicateFinder stores the 64-bit thumbnail hash here, not a time; it stays 0 until
+     * computeHashes sets it.
+     */
+    private long dateTaken;
+
+    public long getDateTaken()
+    {
+        return dateTaken;
+    }
+
+    public long getId()
+    {
+        return id;
+    }
+
+    public String getPath()
+    {
+        return path;
+    }
+
+    public void setDateTaken(long dateTaken)
+    {
+        this.dateTaken = dateTaken;
+    }
+
+    public void setId(long id)
+    {
+        this.id = id;
+    }
+
+    public void setMimeType(String mimeType)
+    {
+        this.mimeType = mimeType;
+    }
+
+    public void setDisplayName(String displayName)
+    {
+        this.displayName = displayName;
+    }
+
+    public void setPath(String path)
+    {
+        this.path = path;
+    }
+
+    public void setSize(long size)
+    {
+        this.size = size;
+    }
+}
