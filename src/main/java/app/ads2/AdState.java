@@ -5,7 +5,7 @@ package app.ads2;
  */
 public class AdState {
 
-	private g1.a_2 request = null;
+	private Object request = null;
 	private boolean loaded = false;
 	private boolean shown = false;
 	private long loadedAt = 0;

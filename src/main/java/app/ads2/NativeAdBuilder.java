@@ -16,7 +16,7 @@ public class NativeAdBuilder {
 	public void launch(Class activity) {
 		
 	try {
-	androidx.activity.result.d_2.a(activity.newInstance());
+	activity.newInstance();
 	throw null;
 	 } catch (Exception e) {
 		e.printStackTrace();

@@ -3,6 +3,7 @@ package app.ads2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;

@@ -4,9 +4,9 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import easing.PrimaryEasingInterpolator;
-import easing.SecondaryEasingInterpolator;
-import easing.TertiaryEasingInterpolator;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Each interpolator is a single shared instance, so every caller gets the same object.
@@ -14,11 +14,11 @@ import easing.TertiaryEasingInterpolator;
 public abstract class Interpolators {
   public static final TimeInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
   
-  public static final TimeInterpolator PRIMARY_EASING_INTERPOLATOR = new PrimaryEasingInterpolator();
+  public static final TimeInterpolator PRIMARY_EASING_INTERPOLATOR = new FastOutSlowInInterpolator();
   
-  public static final TimeInterpolator SECONDARY_EASING_INTERPOLATOR = new SecondaryEasingInterpolator();
+  public static final TimeInterpolator SECONDARY_EASING_INTERPOLATOR = new LinearOutSlowInInterpolator();
   
-  public static final TimeInterpolator TERTIARY_EASING_INTERPOLATOR = new TertiaryEasingInterpolator();
+  public static final TimeInterpolator TERTIARY_EASING_INTERPOLATOR = new FastOutLinearInInterpolator();
   
   public static final TimeInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
   

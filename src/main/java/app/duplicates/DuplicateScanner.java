@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -96,37 +97,38 @@ public class DuplicateScanner {
                     try {
                         byte[] leftHeader = new byte[512];
                         FileUtils.readFully(leftStream, leftHeader, 0, 512);
-                        String leftHeaderText = new String(leftHeader);
+                        String leftHeaderText = new String(leftHeader, StandardCharsets.ISO_8859_1);
 
-                        long skip = leftFile.length() / 2 - 256;
+                        // Skips count from the current position, after the 512 bytes just read.
+                        long skip = leftFile.length() / 2 - 256 - 512;
                         FileUtils.skipFully(leftStream, skip);
                         leftHeader = new byte[512];
                         FileUtils.readFully(leftStream, leftHeader, 0, 512);
-                        String leftMiddleText = new String(leftHeader);
+                        String leftMiddleText = new String(leftHeader, StandardCharsets.ISO_8859_1);
 
-                        skip = leftFile.length() - 512;
+                        skip = leftFile.length() - 512 - (leftFile.length() / 2 + 256);
                         FileUtils.skipFully(leftStream, skip);
                         leftHeader = new byte[512];
                         FileUtils.readFully(leftStream, leftHeader, 0, 512);
-                        String leftLastText = new String(leftHeader);
+                        String leftLastText = new String(leftHeader, StandardCharsets.ISO_8859_1);
 
                         byte[] rightHeader = new byte[512];
                         FileUtils.readFully(rightStream, rightHeader, 0, 512);
-                        String rightHeaderText = new String(rightHeader);
+                        String rightHeaderText = new String(rightHeader, StandardCharsets.ISO_8859_1);
 
-                        skip = rightFile.length() / 2 - 256;
+                        skip = rightFile.length() / 2 - 256 - 512;
                         FileUtils.skipFully(rightStream, skip);
                         rightHeader = new byte[512];
                         FileUtils.readFully(rightStream, rightHeader, 0, 512);
-                        String rightMiddleText = new String(rightHeader);
-                        skip = rightFile.length() - 512;
+                        String rightMiddleText = new String(rightHeader, StandardCharsets.ISO_8859_1);
+                        skip = rightFile.length() - 512 - (rightFile.length() / 2 + 256);
                         FileUtils.skipFully(rightStream, skip);
                         rightHeader = new byte[512];
                         FileUtils.readFully(rightStream, rightHeader, 0, 512);
-                        String rightLastText = new String(rightHeader);
+                        String rightLastText = new String(rightHeader, StandardCharsets.ISO_8859_1);
 
-                        // Equal byte arrays give equal strings, so this compares the sampled
-                        // bytes.
+                        // ISO-8859-1 gives each byte its own char, so the strings are equal only
+                        // when the sampled bytes are.
                         if(leftHeaderText.equals(rightHeaderText) && leftMiddleText.equals(rightMiddleText) && leftLastText.equals(rightLastText)) {
                             return true;
                         }

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
+import androidx.documentfile.provider.DocumentFile;
 
 import com.privelio.remover.AppPhoto;
 import com.privelio.remover.Messages;
@@ -30,8 +31,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import storage.StorageDocument;
 
 /**
  * Static helpers for size text, file and stream comparison, media store lookups, sharing, trashing
@@ -317,14 +316,14 @@ public abstract class FileUtils {
    }
 
    /**
-    * Runs on the thread pool between onTaskStarted and onTaskFinished. Files with no media row are
+    * Runs on the thread pool between showProgress and dismissProgress. Files with no media row are
     * skipped. The user is asked through a trash request whose result carries request code 101.
     */
    public static void trashFiles(final ArrayList files, final BaseActivity activity) {
       (new AsyncTask<Void, Void, Void>() {
             protected void finishResult(Void result) {
                super.onPostExecute(result);
-               activity.onTaskFinished();
+               activity.dismissProgress();
             }
 
             protected Void runInBackground(Void... params) {
@@ -375,7 +374,7 @@ public abstract class FileUtils {
             @Override
             protected void onPreExecute() {
                super.onPreExecute();
-               activity.onTaskStarted();
+               activity.showProgress();
             }
          }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
    }
@@ -457,7 +456,7 @@ public abstract class FileUtils {
    }
 
    // Walks the granted SD card tree down to the file, creating missing folders and, unless onlyFolders is set, the file itself.
-   public static StorageDocument getDocumentFile(File file, boolean onlyFolders, Context context) {
+   public static DocumentFile getDocumentFile(File file, boolean onlyFolders, Context context) {
       // An empty preference means no tree was granted, and the result is null.
       String sdCardUri = PrefsStore.getInstance().getString("sdCardUri", "");
       String root = findStorageRoot(file, context);
@@ -495,14 +494,14 @@ public abstract class FileUtils {
          if (treeUri == null) {
             return null;
          } else {
-            StorageDocument document = StorageDocument.fromTree(context, treeUri);
+            DocumentFile document = DocumentFile.fromTreeUri(context, treeUri);
             if (isRoot) {
                return document;
             } else {
                String[] parts = relativePath.split("\\/");
 
                for (int i = 0; i < parts.length; ++i) {
-                  StorageDocument child = document.findFile(parts[i]);
+                  DocumentFile child = document.findFile(parts[i]);
                   if (child == null) {
                      // Only the last segment can become a file. Earlier segments, or every segment
                      // when onlyFolders is set, are created as directories. An unknown extension

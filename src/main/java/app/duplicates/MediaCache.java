@@ -53,4 +53,17 @@ public class MediaCache implements Serializable {
     public void setPngMap(HashMap hashMap) {
         this.pngMap = hashMap;
     }
+
+    /**
+     * Counts the duplicate groups in the five maps. A null map counts none.
+     */
+    public int size() {
+        int size = 0;
+        for (HashMap map : new HashMap[]{jpgMap, jpegMap, pngMap, bmpMap, gifMap}) {
+            if (map != null) {
+                size += map.size();
+            }
+        }
+        return size;
+    }
 }

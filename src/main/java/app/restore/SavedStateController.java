@@ -6,8 +6,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.savedstate.Recreator;
 import androidx.savedstate.SavedStateRegistry;
 
-import support.Checks;
-import support.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs one StateOwner with its own SavedStateRegistry. attach must run while the owner is still
@@ -25,7 +25,7 @@ public final class SavedStateController {
         this.registry = new SavedStateRegistry();
     }
 
-    public SavedStateController(StateOwner stateOwner, ConstructorMarker marker) {
+    public SavedStateController(StateOwner stateOwner, DefaultConstructorMarker marker) {
         this(stateOwner);
     }
 
@@ -42,8 +42,8 @@ public final class SavedStateController {
         if (lifecycle.getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage".toString());
         }
-        lifecycle.a(new Recreator(this.owner));
-        this.registry.d(lifecycle);
+        lifecycle.addObserver(new Recreator(this.owner));
+        this.registry.performAttach$savedstate_release(lifecycle);
         isRestored = true;
     }
 
@@ -58,22 +58,22 @@ public final class SavedStateController {
         if (!(!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED))) {
             throw new IllegalStateException(("performRestore cannot be called when owner is " + lifecycle.getCurrentState()).toString());
         }
-        this.registry.e(savedState);
+        this.registry.performRestore$savedstate_release(savedState);
     }
 
     /**
      * A null outBundle throws before the registry is touched.
      */
     public final void saveState(Bundle outBundle) {
-        Checks.checkParameterNotNull(outBundle, "outBundle");
-        this.registry.f(outBundle);
+        Intrinsics.checkNotNullParameter(outBundle, "outBundle");
+        this.registry.performSave(outBundle);
     }
 
     public static final class Factory {
         private Factory() {
         }
 
-        public Factory(ConstructorMarker marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -81,7 +81,7 @@ public final class SavedStateController {
          * A null owner throws here.
          */
         public final SavedStateController create(StateOwner owner) {
-            Checks.checkParameterNotNull(owner, "owner");
+            Intrinsics.checkNotNullParameter(owner, "owner");
             return new SavedStateController(owner, null);
         }
     }

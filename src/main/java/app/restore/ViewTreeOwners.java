@@ -2,7 +2,7 @@ package app.restore;
 
 import android.view.View;
 
-import support.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ViewTreeOwners {
 
@@ -10,7 +10,7 @@ public abstract class ViewTreeOwners {
      * The view must be non-null. The owner is stored under TagIds.stateOwner.
      */
     public static final void setViewTreeOwner(View view, StateOwner owner) {
-        Checks.checkParameterNotNull(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(TagIds.stateOwner, owner);
     }
 }

@@ -11,4 +11,15 @@ public abstract class AnimRes {
   public static int anim3 = 2130772002;
   
   public static int anim4 = 2130772003;
+
+  /**
+   * Named animations, bound to the generated R.
+   */
+  public static int icon_in = R.anim.icon_in;
+
+  public static int message_in = R.anim.message_in;
+
+  public static int result_in = R.anim.result_in;
+
+  public static int scanning = R.anim.scanning;
 }

@@ -102,4 +102,89 @@ public abstract class IdRes {
   public static int id8 = 2131231191;
   
   public static int id9 = 2131231192;
+
+  /**
+   * Named ids, bound to the generated R.
+   */
+  public static int actionButton = R.id.actionButton;
+
+  public static int adContainer = R.id.adContainer;
+
+  public static int androidVersion = R.id.androidVersion;
+
+  public static int batteryHealth = R.id.batteryHealth;
+
+  public static int batteryLevel = R.id.batteryLevel;
+
+  public static int batteryPlugged = R.id.batteryPlugged;
+
+  public static int batteryTechnology = R.id.batteryTechnology;
+
+  public static int batteryTemperature = R.id.batteryTemperature;
+
+  public static int batteryVoltage = R.id.batteryVoltage;
+
+  public static int captionView = R.id.captionView;
+
+  public static int deviceModel = R.id.deviceModel;
+
+  public static int fileName = R.id.fileName;
+
+  public static int filePath = R.id.filePath;
+
+  public static int fileSize = R.id.fileSize;
+
+  public static int iconView = R.id.iconView;
+
+  public static int messageText = R.id.messageText;
+
+  public static int nameView = R.id.nameView;
+
+  public static int pathText = R.id.pathText;
+
+  public static int progressView = R.id.progressView;
+
+  public static int ramPercent = R.id.ramPercent;
+
+  public static int recyclerView = R.id.recyclerView;
+
+  public static int resultLabel = R.id.resultLabel;
+
+  public static int resultLayout = R.id.resultLayout;
+
+  public static int scanningIcon = R.id.scanningIcon;
+
+  public static int statusText = R.id.statusText;
+
+  public static int storagePercent = R.id.storagePercent;
+
+  public static int storageText = R.id.storageText;
+
+  public static int successIcon = R.id.successIcon;
+
+  public static int summaryText = R.id.summaryText;
+
+  public static int thumbnail = R.id.thumbnail;
+
+  public static int toolbar = R.id.toolbar;
+
+  public static int toolbarLayout = R.id.toolbarLayout;
+
+  public static int webView = R.id.webView;
+
+  public static int feedback_button = R.id.feedback_button;
+
+  public static int rate_button = R.id.rate_button;
+
+  public static int close_button = R.id.close_button;
+
+  public static int groupNumber = R.id.groupNumber;
+
+  public static int photoThumb = R.id.photoThumb;
+
+  public static int photoName = R.id.photoName;
+
+  public static int photoSize = R.id.photoSize;
+
+  public static int photoCheck = R.id.photoCheck;
 }

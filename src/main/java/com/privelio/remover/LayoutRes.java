@@ -34,4 +34,13 @@ public abstract class LayoutRes {
   public static int successA = 2131427440;
   
   public static int titleV = 2131427457;
+
+  /**
+   * Named layouts with no numbered field, bound to the generated R.
+   */
+  public static int dialog_rate = R.layout.dialog_rate;
+
+  public static int item_group = R.layout.item_group;
+
+  public static int item_photo = R.layout.item_photo;
 }

@@ -74,4 +74,79 @@ public abstract class Messages {
   public static int message8 = 2131624293;
   
   public static int message9 = 2131623965;
+
+  /**
+   * Named strings, bound to the generated R.
+   */
+  public static int app_name = R.string.app_name;
+
+  public static int default_title = R.string.default_title;
+
+  public static int permission_required = R.string.permission_required;
+
+  public static int scan_title = R.string.scan_title;
+
+  public static int scan_similar_title = R.string.scan_similar_title;
+
+  public static int scan_completed = R.string.scan_completed;
+
+  public static int nothing_found = R.string.nothing_found;
+
+  public static int similar_result_label = R.string.similar_result_label;
+
+  public static int duplicate_photos = R.string.duplicate_photos;
+
+  public static int similar_photos = R.string.similar_photos;
+
+  public static int files_deleted = R.string.files_deleted;
+
+  public static int noneSelected = R.string.noneSelected;
+
+  public static int delete_title = R.string.delete_title;
+
+  public static int delete_selected_message = R.string.delete_selected_message;
+
+  public static int delete_file_message = R.string.delete_file_message;
+
+  public static int delete = R.string.delete;
+
+  public static int cancel = R.string.cancel;
+
+  public static int yes = R.string.yes;
+
+  public static int phone_info = R.string.phone_info;
+
+  public static int health_good = R.string.health_good;
+
+  public static int health_overheat = R.string.health_overheat;
+
+  public static int health_dead = R.string.health_dead;
+
+  public static int health_cold = R.string.health_cold;
+
+  public static int unplugged = R.string.unplugged;
+
+  public static int plugged_usb = R.string.plugged_usb;
+
+  public static int plugged_ac = R.string.plugged_ac;
+
+  public static int share_message = R.string.share_message;
+
+  public static int share_chooser_title = R.string.share_chooser_title;
+
+  public static int privacy_title = R.string.privacy_title;
+
+  public static int shareFailed = R.string.shareFailed;
+
+  public static int storeUnavailable = R.string.storeUnavailable;
+
+  public static int jpg = R.string.jpg;
+
+  public static int jpeg = R.string.jpeg;
+
+  public static int png = R.string.png;
+
+  public static int bmp = R.string.bmp;
+
+  public static int gif = R.string.gif;
 }

@@ -69,7 +69,7 @@ public class DetailA extends BaseActivity {
         try {
             Glide.with(this)
                 .load(fileItem.getFile().getPath())
-                .apply(new RequestOptions().T(Placeholders.thumb_holder).j(Placeholders.thumb_holder))
+                .apply(new RequestOptions().placeholder(Placeholders.thumb_holder).error(Placeholders.thumb_holder))
                 .into(((DetailBinding) binding).thumbnail);
         } catch (Exception ex) {
             LogUtil.log(Log.getStackTraceString(ex));
@@ -126,15 +126,15 @@ public class DetailA extends BaseActivity {
             return;
         }
         AlertDialog.Builder b = new AlertDialog.Builder(this);
-        b.g(fileItem.getFile().getName() + "\n\n" + getString(Messages.delete_file_message));
-        b.j(Messages.delete, new DialogInterface.OnClickListener() {
+        b.setMessage(fileItem.getFile().getName() + "\n\n" + getString(Messages.delete_file_message));
+        b.setPositiveButton(Messages.delete, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 deleteFile();
             }
         });
-        b.h(Messages.cancel, null);
-        b.o();
+        b.setNegativeButton(Messages.cancel, null);
+        b.show();
 
     }
 
@@ -198,7 +198,7 @@ public class DetailA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.detail_a;
+        return LayoutRes.detailA;
     }
 
     @Override

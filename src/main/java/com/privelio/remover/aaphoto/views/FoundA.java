@@ -211,7 +211,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
                                         if (!isOnExtSdCard) {
                                             tmpFile.delete();
                                         } else {
-                                            FileUtils.getDocumentFile(tmpFile, false, FoundA.this).c();
+                                            FileUtils.getDocumentFile(tmpFile, false, FoundA.this).delete();
                                         }
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
@@ -262,10 +262,10 @@ public class FoundA extends BaseActivity implements ScanCallback {
                 return;
             }
             AlertDialog.Builder b = new AlertDialog.Builder(this);
-            b.l(Messages.delete_title);
-            b.f(Messages.delete_selected_message);
-            b.h(Messages.cancel, null);
-            b.j(Messages.yes, new DialogInterface.OnClickListener() {
+            b.setTitle(Messages.delete_title);
+            b.setMessage(Messages.delete_selected_message);
+            b.setNegativeButton(Messages.cancel, null);
+            b.setPositiveButton(Messages.yes, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Selected items leave the list before the task starts deleting the returned
@@ -273,7 +273,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
                     new DeleteTask(removeSelectedFiles()).execute();
                 }
             });
-            b.o();
+            b.show();
         }
     }
 
@@ -359,7 +359,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.found_a;
+        return LayoutRes.foundA;
     }
 
     @Override

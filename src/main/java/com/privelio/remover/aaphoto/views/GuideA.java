@@ -20,7 +20,7 @@ public class GuideA extends BaseActivity {
         // Once the ad shown on back closes, the third interstitial is preloaded.
         AdManager.getInstance().showAdOnBack(this, new InterstitialCallback() {
             @Override
-            public void onAdClosed(boolean isAdsDisabled) {
+            public void onComplete(boolean isAdsDisabled) {
                 ThirdInterstitialAd.getInstance().preload(GuideA.this);
             }
         });
@@ -42,7 +42,7 @@ public class GuideA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.guide_a;
+        return LayoutRes.actiGui;
     }
 
     @Override

@@ -150,12 +150,12 @@ public class MainA extends BaseActivity implements AdLoadedListener {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        I().r(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         // The permission check and ad preload wait until the ad closes. Ads stay enabled unless
         // the callback reports them disabled.
         AdManager.getInstance().showAdAfterAction(this, new InterstitialCallback() {
             @Override
-            public void onAdClosed(boolean isAdsDisabled) {
+            public void onComplete(boolean isAdsDisabled) {
                 AdManager.getInstance().setAdsEnabled(!isAdsDisabled);
                 checkPermissions();
                 showRateDialogIfDue();
@@ -192,7 +192,7 @@ public class MainA extends BaseActivity implements AdLoadedListener {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.main_a;
+        return LayoutRes.mainA;
     }
 
     @Override

@@ -142,7 +142,7 @@ public class PhoneA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.phone_a;
+        return LayoutRes.phoneA;
     }
 
     @Override

@@ -21,7 +21,7 @@ public class PrivacyA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_privacy;
+        return LayoutRes.privacyA;
     }
 
     @Override

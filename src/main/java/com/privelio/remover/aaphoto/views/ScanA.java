@@ -41,7 +41,7 @@ public class ScanA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_scan;
+        return LayoutRes.scanningA;
     }
 
     @Override
@@ -164,7 +164,7 @@ public class ScanA extends BaseActivity {
         }
         AdManager.getInstance().showAdOnExit(this, new InterstitialCallback() {
             @Override
-            public void onFinished(boolean completed) {
+            public void onComplete(boolean completed) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

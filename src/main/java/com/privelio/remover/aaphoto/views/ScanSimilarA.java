@@ -35,7 +35,7 @@ public class ScanSimilarA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_scan;
+        return LayoutRes.scanningA;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class SettingsA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_settings;
+        return LayoutRes.settingsA;
     }
 
     @Override

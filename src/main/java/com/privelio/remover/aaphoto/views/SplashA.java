@@ -52,7 +52,7 @@ public class SplashA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_splash;
+        return LayoutRes.splashA;
     }
 
     @Override

@@ -46,7 +46,7 @@ public class SuccessA extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return LayoutRes.activity_success;
+        return LayoutRes.successA;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class SuccessA extends BaseActivity {
         if (showRateDialog) {
             AdManager.getInstance().showAdOnExit(this, new InterstitialCallback() {
                 @Override
-                public void onFinished(boolean completed) {
+                public void onComplete(boolean completed) {
                     // A null or empty subtitle leaves the layout's default text in place.
                     if (!TextUtils.isEmpty(SuccessA.this.subtitle)) {
                         ((SuccessBinding) SuccessA.this.binding).messageText.setText(SuccessA.this.subtitle);

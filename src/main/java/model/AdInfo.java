@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * A loaded ad, as handed to AdLoadedListener.
+ */
+public class AdInfo {
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), which no registry serves here.
+ * There is no ad network: every interstitial load fails, and no ad is ever shown.
+ */
+package com.google.android.gms.ads;
+
+/**
+ * Why an ad failed to load.
+ */
+public class LoadAdError extends AdError {
+}
