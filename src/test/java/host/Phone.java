@@ -3,8 +3,11 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
@@ -14,6 +17,8 @@ import android.os.Looper;
 import androidx.startup.InitializationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboIntentSender;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -53,6 +58,21 @@ public final class Phone {
                 .putExtra(BatteryManager.EXTRA_TECHNOLOGY, "Li-ion"));
         Robolectric.setupContentProvider(InitializationProvider.class, app.getPackageName() + ".androidx-startup");
         return Robolectric.setupContentProvider(MediaIndexProvider.class, "media");
+    }
+
+    /**
+     * The user's "Allow" on the trash request the activity started: the files of its URIs go to
+     * the trash, and the activity gets RESULT_OK for the request.
+     */
+    public static void allowTrash(Activity activity) {
+        ShadowActivity.IntentSenderRequest request = shadowOf(activity).getLastIntentSenderRequest();
+        Intent intent = shadowOf(((RoboIntentSender) request.intentSender).getPendingIntent()).getSavedIntent();
+        ClipData uris = intent.getParcelableExtra("clip_data");
+        ContentValues values = intent.getParcelableExtra("content_values");
+        for (int i = 0; i < uris.getItemCount(); i++) {
+            activity.getContentResolver().update(uris.getItemAt(i).getUri(), values, null, null);
+        }
+        shadowOf(activity).callOnActivityResult(request.requestCode, Activity.RESULT_OK, null);
     }
 
     /**
