@@ -5,5 +5,5 @@ package app.ads2;
  * none was shown.
  */
 public interface InterstitialCallback {
-    void onComplete(boolean shown);
+    void onComplete(boolean completed);
 }
