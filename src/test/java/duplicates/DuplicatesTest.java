@@ -227,7 +227,6 @@ public class DuplicatesTest {
             }
         }
         assertTrue(selected.contains(copy1) && selected.contains(copy2));
-        assertEquals("2 File(s), " + FileUtils.formatSize(2L * BIG), text(found, R.id.summaryText));
         assertEquals("2 File(s), 600 KB", text(found, R.id.summaryText));
     }
 
