@@ -168,7 +168,8 @@ public class MediaIndexProvider extends ContentProvider {
     /**
      * MediaStore.createTrashRequest asks here for the PendingIntent that shows the user the
      * request. The intent carries the request's extras: "clip_data" with the URIs and
-     * "content_values" with is_trashed. Applying it once the user allows is the host's part.
+     * "content_values" with is_trashed; each request gets a new one. Applying it once the user
+     * allows is the host's part.
      */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
@@ -177,7 +178,7 @@ public class MediaIndexProvider extends ContentProvider {
         }
         Intent intent = new Intent(method).putExtras(extras);
         Bundle result = new Bundle();
-        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE));
+        result.putParcelable("result", PendingIntent.getActivity(getContext(), 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_CANCEL_CURRENT));
         return result;
     }
 }

@@ -102,9 +102,10 @@ public class DuplicatesTest {
 
     /**
      * A 640x480 photo, half black and half white (split down the middle or across), written as a
-     * JPEG and indexed by the phone. A mark adds a small grey square.
+     * JPEG and indexed by the phone. A mark adds a small grey square; a dark cell blackens the
+     * fifth of the eight columns in the top row, which hashes to bit 31.
      */
-    private File photo(String path, boolean splitDown, boolean mark) throws IOException {
+    private File photo(String path, boolean splitDown, boolean mark, boolean darkCell) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
@@ -114,14 +115,22 @@ public class DuplicatesTest {
             paint.setColor(Color.GRAY);
             canvas.drawRect(500, 400, 508, 408, paint);
         }
+        if (darkCell) {
+            canvas.drawRect(320, 0, 400, 60, new Paint());
+        }
         File file = new File(storage, path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        return index(file, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+    }
+
+    private File index(File file, Uri collection) {
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, file.getPath());
-        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        values.put(MediaStore.MediaColumns.DATA, file.getPath());
+        values.put(MediaStore.MediaColumns.MIME_TYPE, file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+        app.getContentResolver().insert(collection, values);
         return file;
     }
 
@@ -213,21 +222,26 @@ public class DuplicatesTest {
         write("Pictures/unique.jpg", random(BIG, 2));
         write("Pictures/small1.jpg", random(1000, 3));
         write("Pictures/small2.jpg", random(1000, 3));
+        // another pair of the same length: a group of its own, with one copy kept
+        File other1 = write("Pictures/other1.jpg", random(BIG, 10));
+        File other2 = write("Download/other2.jpg", random(BIG, 10));
 
         FoundA found = scanAndShowFiles();
         List<Object> rows = rows(found);
-        assertEquals(4, rows.size());
+        assertEquals(7, rows.size());
+        int split = rows.indexOf(2);
         assertEquals(1, rows.get(0));
-        List<File> selected = new ArrayList<>();
-        for (Object row : rows.subList(1, 4)) {
-            PhotoItem item = (PhotoItem) row;
-            assertEquals(!item.getFile().equals(camera), item.isSelected());
-            if (item.isSelected()) {
-                selected.add(item.getFile());
+        assertEquals(new HashSet<>(Arrays.asList(new HashSet<>(Arrays.asList(camera, copy1, copy2)), new HashSet<>(Arrays.asList(other1, other2)))),
+                new HashSet<>(Arrays.asList(files(rows.subList(0, split)), files(rows.subList(split, 7)))));
+        List<File> unticked = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof PhotoItem && !((PhotoItem) row).isSelected()) {
+                unticked.add(((PhotoItem) row).getFile());
             }
         }
-        assertTrue(selected.contains(copy1) && selected.contains(copy2));
-        assertEquals("2 File(s), 600 KB", text(found, R.id.summaryText));
+        assertEquals(2, unticked.size());
+        assertTrue(unticked.contains(camera) && (unticked.contains(other1) || unticked.contains(other2)));
+        assertEquals("3 File(s), 900 KB", text(found, R.id.summaryText));
     }
 
     @Test
@@ -260,15 +274,20 @@ public class DuplicatesTest {
 
     @Test
     public void similarPhotosAreGroupedAndTheDifferentOneLeftOut() throws IOException {
-        File first = photo("DCIM/Camera/a.jpg", true, false);
-        File second = photo("DCIM/Camera/b.jpg", true, true);
-        photo("DCIM/Camera/c.jpg", false, false);
+        File first = photo("DCIM/Camera/a.jpg", true, false, false);
+        File second = photo("DCIM/Camera/b.jpg", true, true, false);
+        photo("DCIM/Camera/c.jpg", false, false, false);
+        // one pixel of the 8x8 hash apart, at bit 31
+        File third = photo("DCIM/Camera/d.jpg", true, false, true);
+        // no thumbnail, so no hash: neither joins a group
+        index(write("DCIM/Camera/broken1.jpg", random(1000, 12)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        index(write("DCIM/Camera/broken2.jpg", random(1000, 13)), MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
         FoundA found = scanSimilarAndShowFiles();
         List<Object> rows = rows(found);
-        assertEquals(3, rows.size());
+        assertEquals(4, rows.size());
         assertEquals(1, rows.get(0));
-        assertEquals(new HashSet<>(Arrays.asList(first, second)), files(rows));
+        assertEquals(new HashSet<>(Arrays.asList(first, second, third)), files(rows));
         assertEquals(app.getString(R.string.similar_photos), ((androidx.appcompat.widget.Toolbar) found.findViewById(R.id.toolbar)).getTitle());
     }
 
@@ -294,6 +313,14 @@ public class DuplicatesTest {
 
         found.findViewById(R.id.deleteButton).performClick();
         assertEquals(app.getString(R.string.noneSelected), ShadowToast.getTextOfLatestToast());
+
+        // a video goes to the trash through the video collection
+        File video = index(write("Movies/clip.mp4", random(1000, 11)), MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        Object request = shadowOf(found).getLastIntentSenderRequest();
+        FileUtils.trashFile(video, found);
+        Phone.runUntil(() -> shadowOf(found).getLastIntentSenderRequest() != request);
+        Phone.allowTrash(found);
+        assertFalse(video.exists());
     }
 
     @Test
@@ -310,8 +337,8 @@ public class DuplicatesTest {
             assertTrue(camera.exists());
             assertEquals("1 " + app.getString(R.string.files_deleted), next(found, SuccessA.class).getStringExtra("ikey"));
 
-            File first = photo("DCIM/Camera/a.jpg", true, false);
-            File second = photo("DCIM/Camera/b.jpg", true, true);
+            File first = photo("DCIM/Camera/a.jpg", true, false, false);
+            File second = photo("DCIM/Camera/b.jpg", true, true, false);
             FoundA similar = scanSimilarAndShowFiles();
             tick(similar, second);
             confirmDelete(similar);

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.privelio.remover.aaphoto.views.PrivacyA;
 import com.privelio.remover.aaphoto.views.ScanA;
 import com.privelio.remover.aaphoto.views.SettingsA;
 import com.privelio.remover.aaphoto.views.SplashA;
+import com.privelio.remover.aaphoto.views.SuccessA;
 
 import host.Phone;
 
@@ -65,6 +67,13 @@ public class ScreensTest {
         Intent toGuide = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideA.class.getName(), toGuide.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // back during the later waits: the guide never opens
+        SplashA left = open(SplashA.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8000));
+        assertEquals(null, shadowOf(left).getNextStartedActivity());
 
         GuideA guide = open(GuideA.class, toGuide);
         guide.findViewById(R.id.startButton).performClick();
@@ -128,6 +137,11 @@ public class ScreensTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.close_button).performClick();
         assertFalse(dialog.isShowing());
+        // feedback with no email app on the phone
+        shadowOf(app).checkActivities(true);
+        settings.findViewById(R.id.rateButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.feedback_button).performClick();
+        shadowOf(app).checkActivities(false);
 
         settings.findViewById(R.id.shareButton).performClick();
         Intent chooser = shadowOf(settings).getNextStartedActivity();
@@ -135,6 +149,20 @@ public class ScreensTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(app.getString(R.string.share_message), share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void successAsksForARatingAndFeedbackNeedsNoEmailApp() {
+        SuccessA success = open(SuccessA.class, new Intent().putExtra("ikey", "2 file(s) deleted"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals("2 file(s) deleted", text(success, R.id.messageText));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        shadowOf(app).checkActivities(true);
+        dialog.findViewById(R.id.feedback_button).performClick();
+        assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, success.findViewById(R.id.actionButton).getVisibility());
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DuplicateScanner {
      * Polled between files and between comparisons. Once set, a scan stops adding files and the
      * duplicate search returns null maps.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private ScanListener listener;
     private MediaCache results;
     private HashMap extensionBuckets;
@@ -241,10 +241,17 @@ public class DuplicateScanner {
                         if (index != nextIndex && index < dupsCount && nextIndex < dupsCount) {
                             if (filesMatch((File) localList.get(index), (File) localList.get(nextIndex))) {
                                 File left = (File) localList.get(index);
-                                // Groups are keyed by length alone. Two unrelated matching pairs
-                                // of the same length end up in one list.
-                                if (result.containsKey(left.length())) {
-                                    ArrayList tmpFiles = (ArrayList) result.get(left.length());
+                                File right = (File) localList.get(nextIndex);
+                                // Each group holds one content, so two unrelated matching pairs
+                                // of the same length stay apart: left joins the group that holds
+                                // it or right, or starts one under the next group number.
+                                ArrayList tmpFiles = null;
+                                for (Object group : result.values()) {
+                                    if (((ArrayList) group).contains(left) || ((ArrayList) group).contains(right)) {
+                                        tmpFiles = (ArrayList) group;
+                                    }
+                                }
+                                if (tmpFiles != null) {
                                     // Guards against adding the same file again when it matches
                                     // several others.
                                     if (!tmpFiles.contains(left)) {
@@ -253,7 +260,7 @@ public class DuplicateScanner {
                                 } else {
                                     ArrayList newList = new ArrayList();
                                     newList.add(left);
-                                    result.put(left.length(), newList);
+                                    result.put((long) result.size(), newList);
                                 }
                             }
                         }
@@ -337,14 +344,15 @@ public class DuplicateScanner {
             String output = "";
             try {
                 process = new ProcessBuilder()
-                    .command("mount | grep /dev/block/vold")
+                    .command("sh", "-c", "mount | grep /dev/block/vold")
                     .redirectErrorStream(true)
                     .start();
                 process.waitFor();
                 stdout = process.getInputStream();
                 byte[] buffer = new byte[1024];
-                while (stdout.read(buffer) != -1) {
-                    output+= new String(buffer);
+                int read;
+                while ((read = stdout.read(buffer)) != -1) {
+                    output+= new String(buffer, 0, read);
                 }
                 stdout.close();
             } catch (Exception e) {

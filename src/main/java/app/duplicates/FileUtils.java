@@ -163,9 +163,13 @@ public abstract class FileUtils {
       try {
          HashMap cacheMap = getCacheMap(file);
          if (cacheMap != null) {
-            // The length is taken once, before any delete. It is boxed as a Long, so map keys of
-            // another type never match.
-            ArrayList files = (ArrayList)cacheMap.get(file.length());
+            // The group that holds the path is searched, since one length can have several groups.
+            ArrayList files = null;
+            for (Object group : cacheMap.values()) {
+               if (((ArrayList)group).contains(file)) {
+                  files = (ArrayList)group;
+               }
+            }
             if (files != null && files.size() > 0) {
                int index = 0;
 
@@ -216,6 +220,7 @@ public abstract class FileUtils {
          Uri itemUri = ContentUris.withAppendedId(contentUri, cursor.getLong(0));
          context.getContentResolver().delete(itemUri, (String)null, (String[])null);
       } else {
+         cursor.close();
          Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
          cursor = MediaStore.Images.Media.query(resolver, videoUri, new String[]{"_id"}, "_data=?", new String[]{path}, (String)null);
          if (cursor.moveToFirst()) {
@@ -223,6 +228,7 @@ public abstract class FileUtils {
             context.getContentResolver().delete(itemUri, (String)null, (String[])null);
          }
       }
+      cursor.close();
 
       Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
       intent.setData(Uri.fromFile(new File(path)));
@@ -328,7 +334,7 @@ public abstract class FileUtils {
 
             protected Void runInBackground(Void... params) {
                ArrayList<Uri> uris = new ArrayList<>();
-               String[] projection = new String[]{"_id"};
+               String[] projection = new String[]{"_id", "mime_type"};
 
                for (File file : (ArrayList<File>)files) {
                   try {
@@ -337,10 +343,10 @@ public abstract class FileUtils {
                      cursor.moveToFirst();
                      if (cursor.getCount() > 0) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
-                        Uri imagesUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        // The id comes from the Files collection but is appended to the Images
-                        // collection URI.
-                        uris.add(ContentUris.withAppendedId(imagesUri, (long)id));
+                        // The Files, Images and Video collections share ids, and the row's type
+                        // picks the collection that holds it.
+                        Uri collectionUri = String.valueOf(cursor.getString(cursor.getColumnIndex("mime_type"))).startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                        uris.add(ContentUris.withAppendedId(collectionUri, (long)id));
                      }
 
                      cursor.close();
@@ -351,7 +357,7 @@ public abstract class FileUtils {
 
                try {
                   // createTrashRequest needs API 30 or newer. Failures are only logged, and
-                  // onTaskFinished still runs.
+                  // dismissProgress still runs.
                   PendingIntent request = MediaStore.createTrashRequest(activity.getContentResolver(), uris, true);
                   activity.startIntentSenderForResult(request.getIntentSender(), 101, (Intent)null, 0, 0, 0);
                } catch (Exception e) {
@@ -393,18 +399,18 @@ public abstract class FileUtils {
       }
    }
 
-   // Looks the path up in the external video collection; the volume argument is not used.
+   // Looks the path up in the files collection of the given volume.
    private static Uri queryMediaUri(Context context, String path, String volume) {
       Cursor cursor = null;
       try {
-         Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+         Uri filesUri = MediaStore.Files.getContentUri(volume);
          String[] projection = new String[]{"_id"};
-         cursor = context.getContentResolver().query(videoUri, projection, "_data = ?", new String[]{path}, (String)null);
+         cursor = context.getContentResolver().query(filesUri, projection, "_data = ?", new String[]{path}, (String)null);
          if (cursor == null || !cursor.moveToNext()) {
             return null;
          }
 
-         return Uri.withAppendedPath(videoUri, String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id"))));
+         return Uri.withAppendedPath(filesUri, String.valueOf(cursor.getLong(cursor.getColumnIndexOrThrow("_id"))));
       } catch (Exception e) {
          e.printStackTrace();
          return null;

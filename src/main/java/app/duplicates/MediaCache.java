@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * Holds one duplicate map per image extension. FileUtils reads each map with the file length as
- * key and a list of Files as value. Setters keep the given map as is.
+ * Holds one duplicate map per image extension. Each map has a group number as key and a list of
+ * Files of one content as value. Setters keep the given map as is.
  */
 public class MediaCache implements Serializable {
     private HashMap bmpMap;

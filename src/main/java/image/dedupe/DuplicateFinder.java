@@ -30,7 +30,7 @@ public class DuplicateFinder
      * Checked between comparisons; setting it makes findDuplicates return without calling
      * onScanFinished.
      */
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
 
     private final String[] projection = new String[]{
             MediaStore.Images.Media._ID,
@@ -143,7 +143,7 @@ public class DuplicateFinder
             int index = 63 - j;
             if (j < 32)
             {
-                bit32LoInt += (long) (arrayBits[index] << j);
+                bit32LoInt += (long) arrayBits[index] << j;
             } else
             {
                 bit64HiInt += (long) (arrayBits[index] << j - 31);
@@ -160,7 +160,7 @@ public class DuplicateFinder
     {
         int width = matrix[0].length;
         int height = matrix.length;
-        int agv = 0;
+        double agv = 0;
 
         for (int i = 0; i < width; i++)
         {
@@ -248,13 +248,14 @@ public class DuplicateFinder
             for (int secondIndex = index; secondIndex < images.size(); secondIndex++)
             {
                 // An image is a duplicate when its hash differs from first's in at most 4 bits.
+                // Hash 0 means none was computed, as every hash has its brightest pixel set.
                 MediaImage second = (MediaImage) images.get(secondIndex);
 
                 //find duplicate images by comparing hash values
                 int distance = hammingDistance(first.getDateTaken(), second.getDateTaken());
 
                 //seems that image is duplicate
-                if (distance < 5)
+                if (distance < 5 && first.getDateTaken() != 0 && second.getDateTaken() != 0)
                 {
                     PhotoItem photoItem2 = new PhotoItem();
                     photoItem2.setSelected(false);

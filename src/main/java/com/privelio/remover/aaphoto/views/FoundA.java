@@ -47,7 +47,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
 
     private ArrayList files = new ArrayList();
     private FileAdapter adapter;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean modified = false;
     private int showType = 1;
     private int selectedCount;
@@ -195,9 +195,13 @@ public class FoundA extends BaseActivity implements ScanCallback {
                     File file = (File) iterator.next();
                     HashMap<Long, ArrayList> listHashMap = FileUtils.getCacheMap(file);
                     if (listHashMap != null) {
-                        // Entries are grouped by file length, so only same-size entries are
-                        // searched for the exact path.
-                        ArrayList<File> list = listHashMap.get(file.length());
+                        // Only the group that holds the path is searched for it.
+                        ArrayList<File> list = null;
+                        for (ArrayList group : listHashMap.values()) {
+                            if (group.contains(file)) {
+                                list = group;
+                            }
+                        }
                         if (list != null && list.size() > 0) {
                             int n = 0;
                             while (n < list.size() && !cancelled) {

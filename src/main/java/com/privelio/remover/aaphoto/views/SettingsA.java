@@ -3,6 +3,7 @@ package com.privelio.remover.aaphoto.views;
 import bindings.SettingsBinding;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -78,7 +79,12 @@ public class SettingsA extends BaseActivity {
                     intent.setData(Uri.parse("mailto:feedback@support.example"));
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Duplicate Photo Remover");
                     intent.putExtra(Intent.EXTRA_TEXT, "Feedback: ");
-                    SettingsA.this.startActivity(intent);
+                    try {
+                        SettingsA.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // No email app is installed.
+                        e.printStackTrace();
+                    }
                 }
             });
             dialogView.findViewById(IdRes.rate_button).setOnClickListener(new View.OnClickListener() {

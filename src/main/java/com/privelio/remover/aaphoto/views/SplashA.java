@@ -216,9 +216,13 @@ public class SplashA extends BaseActivity {
 
     /**
      * Replaces the splash with GuideA, so back does not return here. The progress view is hidden
-     * and the stopped time is reset first.
+     * and the stopped time is reset first. Once the splash is finishing, as after a back press
+     * during the later waits, it does nothing.
      */
     private void goToGuide() {
+        if (isFinishing()) {
+            return;
+        }
         ((SplashBinding) this.binding).progressView.setVisibility(View.INVISIBLE);
         AppPhoto.getInstance().resetStoppedTime();
         startActivity(new Intent(this, GuideA.class));

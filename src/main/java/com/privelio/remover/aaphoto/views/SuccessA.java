@@ -3,6 +3,7 @@ package com.privelio.remover.aaphoto.views;
 import bindings.SuccessBinding;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -182,7 +183,12 @@ public class SuccessA extends BaseActivity {
                                     intent.setData(Uri.parse("mailto:feedback@support.example"));
                                     intent.putExtra(Intent.EXTRA_SUBJECT, "Duplicate Photo Remover");
                                     intent.putExtra(Intent.EXTRA_TEXT, "Feedback: ");
-                                    SuccessA.this.startActivity(intent);
+                                    try {
+                                        SuccessA.this.startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        // No email app is installed.
+                                        e.printStackTrace();
+                                    }
                                 }
                             });
                             dialogView.findViewById(IdRes.rate_button).setOnClickListener(new View.OnClickListener() {
