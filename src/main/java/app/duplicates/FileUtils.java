@@ -163,13 +163,7 @@ public abstract class FileUtils {
       try {
          HashMap cacheMap = getCacheMap(file);
          if (cacheMap != null) {
-            // The group that holds the path is searched, since one length can have several groups.
-            ArrayList files = null;
-            for (Object group : cacheMap.values()) {
-               if (((ArrayList)group).contains(file)) {
-                  files = (ArrayList)group;
-               }
-            }
+            ArrayList files = getCacheGroup(cacheMap, file);
             if (files != null && files.size() > 0) {
                int index = 0;
 
@@ -459,6 +453,19 @@ public abstract class FileUtils {
 
          return null;
       }
+   }
+
+   /**
+    * The group of the map that holds the path, or null. Groups are numbered, not keyed by length,
+    * since one length can have several.
+    */
+   public static ArrayList getCacheGroup(HashMap cacheMap, File file) {
+      for (Object group : cacheMap.values()) {
+         if (((ArrayList)group).contains(file)) {
+            return (ArrayList)group;
+         }
+      }
+      return null;
    }
 
    // Walks the granted SD card tree down to the file, creating missing folders and, unless onlyFolders is set, the file itself.

@@ -196,12 +196,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
                     HashMap<Long, ArrayList> listHashMap = FileUtils.getCacheMap(file);
                     if (listHashMap != null) {
                         // Only the group that holds the path is searched for it.
-                        ArrayList<File> list = null;
-                        for (ArrayList group : listHashMap.values()) {
-                            if (group.contains(file)) {
-                                list = group;
-                            }
-                        }
+                        ArrayList<File> list = FileUtils.getCacheGroup(listHashMap, file);
                         if (list != null && list.size() > 0) {
                             int n = 0;
                             while (n < list.size() && !cancelled) {
