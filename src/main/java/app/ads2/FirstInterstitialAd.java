@@ -54,7 +54,7 @@ public class FirstInterstitialAd {
                 interstitialAd = ad;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                   @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before notifying, so a listener that checks isLoaded() or
                         // preloads again sees the slot empty.
                         interstitialAd = null;
@@ -72,7 +72,7 @@ public class FirstInterstitialAd {
                     }                        
                 }
 				@Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
 			  }

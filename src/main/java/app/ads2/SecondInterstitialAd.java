@@ -52,7 +52,7 @@ public class SecondInterstitialAd {
                 interstitialAd = ad;
 					interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before notifying, so a listener that checks isLoaded() or
                         // preloads again sees the slot empty.
                         interstitialAd = null;
@@ -70,7 +70,7 @@ public class SecondInterstitialAd {
                     }                        
                 }
 				@Override
-				public void e() {
+				public void onAdShowedFullScreenContent() {
                 }
             });
 			  }

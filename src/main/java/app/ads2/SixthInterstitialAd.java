@@ -43,7 +43,7 @@ public class SixthInterstitialAd {
                 interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before notifying, so a listener that checks isLoaded() sees the
                         // slot empty.
                         interstitialAd = null;
@@ -61,7 +61,7 @@ public class SixthInterstitialAd {
                     }                        
                 }
 				@Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             	});
 			  }

@@ -44,7 +44,7 @@ public class ThirdInterstitialAd {
                 interstitialAd = ad;
 				interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Cleared before notifying, so a listener that checks isLoaded() or
                         // preloads again sees the slot empty.
                         interstitialAd = null;
@@ -62,7 +62,7 @@ public class ThirdInterstitialAd {
                     }                        
                 }
 				@Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                 }
             	});
 			  }

@@ -5,14 +5,13 @@
 package com.google.android.gms.ads;
 
 /**
- * Events of a full-screen ad, under the names the app overrides: b() when the ad is dismissed,
- * e() when it is shown.
+ * Events of a full-screen ad: dismissed, failed to show, shown.
  */
 public abstract class FullScreenContentCallback {
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 
     public void onAdFailedToShowFullScreenContent(AdError adError) {
