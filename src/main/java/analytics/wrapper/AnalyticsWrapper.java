@@ -50,7 +50,7 @@ public class AnalyticsWrapper
     public String getAppName() { return delegate.getAppName(); }
     public String getAppVersion() { return delegate.getAppVersion(); }
     public int getMaxUserProperties(String origin) { return delegate.getMaxUserProperties(origin); }
-    public Map getUserProperties(String origin, String name, boolean x) { return delegate.getUserProperties(origin, name, x); }
+    public Map getUserProperties(String origin, String prefix, boolean includeInternal) { return delegate.getUserProperties(origin, prefix, includeInternal); }
     public void setConditionalUserProperty(String name, String value, Bundle bundle) { delegate.setConditionalUserProperty(name, value, bundle); }
     /**
      * Both this and getEventParameters call applyEventParameters; only the flag differs: false

@@ -17,7 +17,7 @@ public class AdManager {
 	private static AdManager instance;
 	private Context context;
 	private boolean adsDisabled = false;
-	private boolean firstLoadPending = true;
+	private boolean exitAdAllowed = true;
 	
 	private AdManager() {}
 	
@@ -63,7 +63,7 @@ public class AdManager {
 	public void setAdsEnabled(boolean enabled) {
 		// This only affects showAdOnExit. Setting it false makes exactly one following exit call
 		// skip its ad; after that the flag stays true until it is set false again.
-		this.firstLoadPending = enabled;
+		this.exitAdAllowed = enabled;
 	}
 
 	public void loadNativeAd(
@@ -80,7 +80,7 @@ public class AdManager {
 
     	NativeAdRequest req = new NativeAdRequest(ctx);
     	req.setContainer(container);
-    	req.setAdListener(adModel);
+    	req.setAdModel(adModel);
     	req.setAdUnitId(adUnitId);
     	req.setCallback(callback);
     	NativeAdLoader.getInstance().load(req);		
@@ -179,7 +179,7 @@ public class AdManager {
 	 * Tries First, Second, Third, then Fifth. The result is reported as in showAdAfterAction.
 	 */
 	public void showAdOnExit(Activity activity, InterstitialCallback callback) {
-		if (firstLoadPending) {
+		if (exitAdAllowed) {
 			if (FirstInterstitialAd.getInstance().isLoaded()) {
 				FirstInterstitialAd.getInstance().show(activity, new FirstInterstitialAd.DismissListener() {
 					@Override
@@ -227,7 +227,7 @@ public class AdManager {
 			}
         } else {
             // Skip this time and allow an ad on the next call.
-            firstLoadPending = true;
+            exitAdAllowed = true;
             if (callback != null) {
                 callback.onComplete(false);
             }

@@ -1,7 +1,7 @@
 package app.ads2;
 
 public class NativeAdBuilder {
-	private NativeAdRequest listener;
+	private NativeAdRequest request;
 	private NativeAdListener callback;
 	private String adUnitId;  
 	
@@ -26,8 +26,8 @@ public class NativeAdBuilder {
 	/**
 	 * Both setters return this so that calls can be chained.
 	 */
-	public NativeAdBuilder setListener(NativeAdRequest listener) {
-	this.listener = listener;
+	public NativeAdBuilder setRequest(NativeAdRequest request) {
+	this.request = request;
 	return this;
 }
 	public NativeAdBuilder setCallback(NativeAdListener callback) {

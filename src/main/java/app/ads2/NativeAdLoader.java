@@ -21,7 +21,7 @@ public class NativeAdLoader {
 	/**
 	 * Null until MobileAds initialization completes.
 	 */
-	InitializationStatus adLoader;
+	InitializationStatus initializationStatus;
 
 	public static NativeAdLoader getInstance() {
 		return INSTANCE;
@@ -82,7 +82,7 @@ public class NativeAdLoader {
 			NativeAdBuilder builder = new NativeAdBuilder(config.getAdUnitId());
 
 			builder
-				.setListener(request)
+				.setRequest(request)
 				.setCallback(
 					new LoadListener(this,request)
 				)
@@ -121,7 +121,7 @@ public class NativeAdLoader {
 		@Override
 		public void onInitializationComplete(InitializationStatus initializationStatus) {
 		// Only stored here; nothing in this class waits on it.
-		loader.adLoader = initializationStatus;
+		loader.initializationStatus = initializationStatus;
 		}
 	}
 

@@ -12,7 +12,7 @@ public class NativeAdRequest {
 	private FrameLayout container;
 	private String adUnitId;
 	private NativeAdListener callback;
-    private AdModel adListener;
+    private AdModel adModel;
 
 	/**
 	 * The request keeps the context for as long as the request itself is referenced.
@@ -20,7 +20,7 @@ public class NativeAdRequest {
 	public NativeAdRequest(Context context) {this.context = context;}
 	public String getAdUnitId() {return adUnitId;}
 	public void setCallback(NativeAdListener callback) {this.callback = callback;}
-	public void setAdListener(AdModel adListener) {this.adListener = adListener;}
+	public void setAdModel(AdModel adModel) {this.adModel = adModel;}
 	public void setAdUnitId(String adUnitId) {this.adUnitId = adUnitId;}
 	public void setContainer(FrameLayout container) {this.container = container;}
 	

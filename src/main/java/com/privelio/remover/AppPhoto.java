@@ -32,7 +32,7 @@ public class AppPhoto extends BaseApplication implements LifecycleObserver {
      */
     private long stoppedTime = -1;
     private Activity currentActivity;
-    private AdState adManager;
+    private AdState adState;
 
     private void registerLifecycleCallbacks() {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -45,7 +45,7 @@ public class AppPhoto extends BaseApplication implements LifecycleObserver {
             @Override
             public void onActivityStarted(Activity activity) {
                 // While an ad is shown, currentActivity keeps the last activity started before it.
-                if (!adManager.isShown()) {
+                if (!adState.isShown()) {
                     currentActivity = activity;
                 }
                 if (!isTrackedActivity(activity)) {
@@ -117,9 +117,9 @@ public class AppPhoto extends BaseApplication implements LifecycleObserver {
         AdManager.getInstance().init(this, false);
 
         registerLifecycleCallbacks();
-        // The callbacks read adManager. Activities start only after onCreate returns, so assigning
+        // The callbacks read adState. Activities start only after onCreate returns, so assigning
         // it last still comes before the first callback.
-        adManager = new AdState();
+        adState = new AdState();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)

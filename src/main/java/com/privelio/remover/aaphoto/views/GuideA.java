@@ -20,7 +20,7 @@ public class GuideA extends BaseActivity {
         // Once the ad shown on back closes, the third interstitial is preloaded.
         AdManager.getInstance().showAdOnBack(this, new InterstitialCallback() {
             @Override
-            public void onComplete(boolean isAdsDisabled) {
+            public void onComplete(boolean completed) {
                 ThirdInterstitialAd.getInstance().preload(GuideA.this);
             }
         });

@@ -151,12 +151,12 @@ public class MainA extends BaseActivity implements AdLoadedListener {
     @Override
     public void initContent(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        // The permission check and ad preload wait until the ad closes. Ads stay enabled unless
-        // the callback reports them disabled.
+        // The permission check and ad preload wait until the ad closes. An ad that was shown
+        // makes the next exit skip its ad.
         AdManager.getInstance().showAdAfterAction(this, new InterstitialCallback() {
             @Override
-            public void onComplete(boolean isAdsDisabled) {
-                AdManager.getInstance().setAdsEnabled(!isAdsDisabled);
+            public void onComplete(boolean completed) {
+                AdManager.getInstance().setAdsEnabled(!completed);
                 checkPermissions();
                 showRateDialogIfDue();
             }
