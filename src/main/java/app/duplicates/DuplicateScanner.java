@@ -403,9 +403,9 @@ public class DuplicateScanner {
         ArrayList resultItems = new ArrayList();
         if (groups != null && groups.size() > 0) {
             int index = 1;
-            ArrayList<Long> sizes = new ArrayList<>(groups.keySet());
-            for (Long size : sizes) {
-                ArrayList group = (ArrayList) groups.get(size);
+            ArrayList<Long> groupNumbers = new ArrayList<>(groups.keySet());
+            for (Long groupNumber : groupNumbers) {
+                ArrayList group = (ArrayList) groups.get(groupNumber);
                 if (group != null && group.size() > 0) {
                     // The Integer marks the start of a group, and the PhotoItems that follow
                     // belong to it.

@@ -52,10 +52,10 @@ public class PrefsStore {
         return prefs.getString(id + "_" + key, def);
     } //getStringByKey
 
-    public void putInt2(String key, int value) {
+    public void putInt(String key, int value) {
         ensurePrefs();
         putIntByKey("duplicate_remover", key, value);
-    } //putInt2
+    } //putInt
 
     public void putIntByKey(String id, String key, int value) {
         ensurePrefs();

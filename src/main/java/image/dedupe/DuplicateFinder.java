@@ -68,19 +68,19 @@ public class DuplicateFinder
                 if (thumb == null) continue;
 
                 //REQUIRED image is 8x8 pixels generated from the original
-                float width = ((float) 8) / (thumb.getWidth());
+                float scaleX = ((float) 8) / (thumb.getWidth());
                 // Scale factors that shrink the thumbnail to 8x8; a 96x96 thumbnail gives 8/96,
                 // about 0.083, on both axes.
-                float height = ((float) 8) / (thumb.getHeight());
+                float scaleY = ((float) 8) / (thumb.getHeight());
 
                 Matrix matrix = new Matrix();
-                matrix.postScale(width, height);
+                matrix.postScale(scaleX, scaleY);
 
                 // Filtering is off, so pixels are sampled rather than blended.
                 Bitmap thumb2 = Bitmap.createBitmap(thumb, 0, 0, thumb.getWidth(), thumb.getHeight(), matrix, false);
 
-                // The hash goes into dateTaken; findDuplicates compares these values.
-                mediaImage.setDateTaken(computeHash(thumb2));
+                // findDuplicates compares these hashes.
+                mediaImage.setHash(computeHash(thumb2));
                 // Both bitmaps are recycled on each pass to free pixel memory while many images
                 // are processed.
                 thumb.recycle();
@@ -160,18 +160,18 @@ public class DuplicateFinder
     {
         int width = matrix[0].length;
         int height = matrix.length;
-        double agv = 0;
+        double avg = 0;
 
         for (int i = 0; i < width; i++)
         {
             for (int j = 0; j < height; j++)
             {
-                agv += matrix[i][j];
+                avg += matrix[i][j];
             }
         }
 
-        agv = agv / (width * height);
-        return agv;
+        avg = avg / (width * height);
+        return avg;
     }
 
     private double[][] toGrayMatrix(Bitmap bitmap)
@@ -252,10 +252,10 @@ public class DuplicateFinder
                 MediaImage second = (MediaImage) images.get(secondIndex);
 
                 //find duplicate images by comparing hash values
-                int distance = hammingDistance(first.getDateTaken(), second.getDateTaken());
+                int distance = hammingDistance(first.getHash(), second.getHash());
 
                 //seems that image is duplicate
-                if (distance < 5 && first.getDateTaken() != 0 && second.getDateTaken() != 0)
+                if (distance < 5 && first.getHash() != 0 && second.getHash() != 0)
                 {
                     PhotoItem photoItem2 = new PhotoItem();
                     photoItem2.setSelected(false);

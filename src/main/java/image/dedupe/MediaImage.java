@@ -11,14 +11,13 @@ public class MediaImage
     private String mimeType;
     private long size;
     /**
-     * DuplicateFinder stores the 64-bit thumbnail hash here, not a time; it stays 0 until
-     * computeHashes sets it.
+     * The 64-bit thumbnail hash; it stays 0 until computeHashes sets it.
      */
-    private long dateTaken;
+    private long hash;
 
-    public long getDateTaken()
+    public long getHash()
     {
-        return dateTaken;
+        return hash;
     }
 
     public long getId()
@@ -31,9 +30,9 @@ public class MediaImage
         return path;
     }
 
-    public void setDateTaken(long dateTaken)
+    public void setHash(long hash)
     {
-        this.dateTaken = dateTaken;
+        this.hash = hash;
     }
 
     public void setId(long id)

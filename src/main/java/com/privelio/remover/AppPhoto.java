@@ -126,7 +126,7 @@ public class AppPhoto extends BaseApplication implements LifecycleObserver {
     protected void onMoveToForeground() {
         // app moved to foreground
         if (currentActivity instanceof MainA) {
-            ((MainA) currentActivity).showRateDialogIfDue();
+            ((MainA) currentActivity).preloadInterstitialIfDue();
         }
     }
 }

@@ -112,11 +112,11 @@ public class MainA extends BaseActivity implements AdLoadedListener {
     }
 
     /**
-     * fromPermission is sent as the "showMainInter" extra; both callers pass true.
+     * showInterstitial is sent as the "showMainInter" extra; both callers pass true.
      */
-    private void openSimilarScan(boolean fromPermission) {
+    private void openSimilarScan(boolean showInterstitial) {
         Intent intent = new Intent(this, ScanSimilarA.class);
-        intent.putExtra("showMainInter", fromPermission);
+        intent.putExtra("showMainInter", showInterstitial);
         startActivity(intent);
     }
 
@@ -136,17 +136,17 @@ public class MainA extends BaseActivity implements AdLoadedListener {
 
     @Override
     public void onAdLoaded(AdInfo adInfo) {
-        permissionGranted = true;
+        adLoaded = true;
     }
 
-    public void showRateDialogIfDue() {
+    public void preloadInterstitialIfDue() {
         // Preload only once more than 48 hours have passed since a fixed timestamp.
         if (System.currentTimeMillis() - 1730417422918L > 172800000L) {
             ThirdInterstitialAd.getInstance().preload(this);
         }
     }
 
-    private boolean permissionGranted = false;
+    private boolean adLoaded = false;
 
     @Override
     public void initContent(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class MainA extends BaseActivity implements AdLoadedListener {
             public void onComplete(boolean completed) {
                 AdManager.getInstance().setAdsEnabled(!completed);
                 checkPermissions();
-                showRateDialogIfDue();
+                preloadInterstitialIfDue();
             }
         });
     }

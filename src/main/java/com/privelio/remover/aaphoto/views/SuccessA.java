@@ -118,12 +118,12 @@ public class SuccessA extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 // The message animation starts only after the icon animation ends.
-                SuccessA.this.animateRateIn();
+                SuccessA.this.animateMessageIn();
             }
         });
     }
 
-    private void animateRateIn() {
+    private void animateMessageIn() {
         ((SuccessBinding) this.binding).messageText.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(this, AnimRes.message_in);
         ((SuccessBinding) this.binding).messageText.startAnimation(animation);
@@ -168,7 +168,7 @@ public class SuccessA extends BaseActivity {
                             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                                 @Override
                                 public void onDismiss(DialogInterface dialogInterface) {
-                                    PrefsStore.getInstance().putInt2("rate", PrefsStore.getInstance().getInt("rate", 0) + 1);
+                                    PrefsStore.getInstance().putInt("rate", PrefsStore.getInstance().getInt("rate", 0) + 1);
                                     SuccessA.this.revealButton();
                                 }
                             });
@@ -178,7 +178,7 @@ public class SuccessA extends BaseActivity {
                                     dialog.dismiss();
                                     // 100 keeps the count above the limit of 2 for good, even
                                     // after the dismiss listener adds one.
-                                    PrefsStore.getInstance().putInt2("rate", 100);
+                                    PrefsStore.getInstance().putInt("rate", 100);
                                     Intent intent = new Intent(Intent.ACTION_SENDTO);
                                     intent.setData(Uri.parse("mailto:feedback@support.example"));
                                     intent.putExtra(Intent.EXTRA_SUBJECT, "Duplicate Photo Remover");
@@ -195,7 +195,7 @@ public class SuccessA extends BaseActivity {
                                 @Override
                                 public void onClick(View view) {
                                     dialog.dismiss();
-                                    PrefsStore.getInstance().putInt2("rate", 100);
+                                    PrefsStore.getInstance().putInt("rate", 100);
                                     FileUtils.rateApp(SuccessA.this);
                                 }
                             });
