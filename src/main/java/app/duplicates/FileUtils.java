@@ -224,22 +224,22 @@ public abstract class FileUtils {
       }
       cursor.close();
 
-      Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+      Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
       intent.setData(Uri.fromFile(new File(path)));
       context.sendBroadcast(intent);
    }
 
    /**
-    * The URI comes from getShareUri. Flag value 1 grants read access to the URI. Any failure shows
-    * the share-failed toast.
+    * The URI comes from getShareUri, with read access granted. Any failure shows the share-failed
+    * toast.
     */
    public static void shareFile(Context context, File file) {
       try {
-         Intent intent = new Intent("android.intent.action.SEND");
+         Intent intent = new Intent(Intent.ACTION_SEND);
          Uri uri = getShareUri(file);
-         intent.putExtra("android.intent.extra.STREAM", uri);
-         context.grantUriPermission(context.getPackageName(), uri, 1);
-         intent.setFlags(1);
+         intent.putExtra(Intent.EXTRA_STREAM, uri);
+         context.grantUriPermission(context.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
          intent.setType(getMimeType(file));
          context.startActivity(Intent.createChooser(intent, "Share"));
       } catch (Exception e) {
@@ -625,7 +625,7 @@ public abstract class FileUtils {
    }
 
    public static Uri getShareUri(File file) {
-      return Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(AppPhoto.getInstance(), "com.privelio.duplicatephotoremover.similarphoto.fileProvider", file) : Uri.fromFile(file);
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(AppPhoto.getInstance(), "com.privelio.duplicatephotoremover.similarphoto.fileProvider", file) : Uri.fromFile(file);
    }
 
    /**
@@ -677,7 +677,7 @@ public abstract class FileUtils {
    }
 
    public static void rateApp(Context context) {
-      Intent intent = new Intent("android.intent.action.VIEW");
+      Intent intent = new Intent(Intent.ACTION_VIEW);
       intent.setPackage("com.android.vending");
       intent.setData(Uri.parse("market://details?id=YOUR_APP_ID"));
       // The store is opened only if an activity resolves the intent; otherwise a toast is shown.

@@ -1,5 +1,6 @@
 package com.privelio.remover.aaphoto.views;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -47,8 +48,8 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        // This item id is handled as a back press. Any other item goes to the default handling.
-        if (menuItem.getItemId() == 16908332) {
+        // The home item is handled as a back press. Any other item goes to the default handling.
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
             return true;
         }
@@ -58,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ScreenCo
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         int layoutId = getLayoutId();
         // A layout id of -1 skips inflation and every hook, which leaves binding null.
         if (layoutId != -1) {

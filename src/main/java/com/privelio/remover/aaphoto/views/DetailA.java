@@ -121,7 +121,7 @@ public class DetailA extends BaseActivity {
     public void onDeleteFileClick(View v) {
         // From API 30 the file goes straight to FileUtils.trashFile without this screen's dialog.
         // Below that, deletion runs only after the user confirms.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             FileUtils.trashFile(fileItem.getFile(), this);
             return;
         }

@@ -256,7 +256,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
         } else {
             // From API 30 the selected files go to FileUtils.trashFiles without the dialog. The
             // list is left unchanged here.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 FileUtils.trashFiles(getSelectedFiles(), this);
                 return;
             }

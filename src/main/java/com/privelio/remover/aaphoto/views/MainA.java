@@ -46,13 +46,13 @@ public class MainA extends BaseActivity implements AdLoadedListener {
      */
     private boolean checkPermissions() {
         // Android 13 (API 33)+ requests READ_MEDIA_IMAGES.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Only READ_MEDIA_IMAGES decides the result here; the legacy storage permissions are
             // requested alongside it.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this,
                     new String[] {
-                        "android.permission.READ_MEDIA_IMAGES",
+                        Manifest.permission.READ_MEDIA_IMAGES,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     },
@@ -61,7 +61,7 @@ public class MainA extends BaseActivity implements AdLoadedListener {
             }
             return true;
         }
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
             return false;

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.StatFs;
@@ -34,32 +35,32 @@ public class PhoneA extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             String health;
             String power;
-            int heal = intent.getIntExtra("health", 0);
-            int plug = intent.getIntExtra("plugged", 0);
+            int heal = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+            int plug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
             String stHealth = getString(Messages.health_good);
             String stCharged = getString(Messages.unplugged);
             // These are the BatteryManager health codes. Any other value, including 0 for a
             // missing extra, keeps the good text.
-            if (heal == 2) {
+            if (heal == BatteryManager.BATTERY_HEALTH_GOOD) {
                 stHealth = getString(Messages.health_good);
             }
-            if (heal == 3) {
+            if (heal == BatteryManager.BATTERY_HEALTH_OVERHEAT) {
                 stHealth = getString(Messages.health_overheat);
             }
-            if (heal == 4) {
+            if (heal == BatteryManager.BATTERY_HEALTH_DEAD) {
                 stHealth = getString(Messages.health_dead);
             }
-            if (heal == 7) {
+            if (heal == BatteryManager.BATTERY_HEALTH_COLD) {
                 stHealth = getString(Messages.health_cold);
             }
-            // 1 is AC and 2 is USB; any other plug value shows unplugged.
-            if (plug == 2) {
+            // Any other plug value shows unplugged.
+            if (plug == BatteryManager.BATTERY_PLUGGED_USB) {
                 stCharged = getString(Messages.plugged_usb);
             }
-            if (plug == 1) {
+            if (plug == BatteryManager.BATTERY_PLUGGED_AC) {
                 stCharged = getString(Messages.plugged_ac);
             }
-            if (plug == 1 || plug == 2) {
+            if (plug == BatteryManager.BATTERY_PLUGGED_AC || plug == BatteryManager.BATTERY_PLUGGED_USB) {
                 health = stHealth;
                 power = stCharged;
             } else {
@@ -67,11 +68,11 @@ public class PhoneA extends BaseActivity {
                 health = stHealth;
             }
             ((PhoneBinding) binding).batteryHealth.setText(health);
-            ((PhoneBinding) binding).batteryLevel.setText(intent.getIntExtra("level", 0) + "%");
+            ((PhoneBinding) binding).batteryLevel.setText(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) + "%");
             ((PhoneBinding) binding).batteryPlugged.setText(power);
-            ((PhoneBinding) binding).batteryTemperature.setText((intent.getIntExtra("temperature", 0) / 10) + "°C");
-            ((PhoneBinding) binding).batteryTechnology.setText(intent.getExtras().getString("technology"));
-            ((PhoneBinding) binding).batteryVoltage.setText(intent.getIntExtra("voltage", 0) + "mV");
+            ((PhoneBinding) binding).batteryTemperature.setText((intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, 0) / 10) + "°C");
+            ((PhoneBinding) binding).batteryTechnology.setText(intent.getExtras().getString(BatteryManager.EXTRA_TECHNOLOGY));
+            ((PhoneBinding) binding).batteryVoltage.setText(intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0) + "mV");
             ((PhoneBinding) binding).deviceModel.setText(Build.MODEL);
             ((PhoneBinding) binding).androidVersion.setText(Build.VERSION.RELEASE);
         }
@@ -100,7 +101,7 @@ public class PhoneA extends BaseActivity {
         receiver = new BatteryReceiver();
         // This is a sticky broadcast, so the current battery state arrives right after
         // registering.
-        registerReceiver(this.receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(this.receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         StatFs stat = new StatFs(Environment.getDataDirectory().getAbsolutePath());
         long bytesTotal = ((long) stat.getBlockCount()) * ((long) stat.getBlockSize());
         long bytesFree = ((long) stat.getAvailableBlocks()) * ((long) stat.getBlockSize());
