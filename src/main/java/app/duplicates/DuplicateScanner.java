@@ -43,7 +43,7 @@ public class DuplicateScanner {
         private static DuplicateScanner instance = new DuplicateScanner();
     }
 
-    private class ScanTask implements java.lang.Runnable {
+    private class ScanTask implements Runnable {
         private MediaCache results;
 
         ScanTask(MediaCache results) {
@@ -303,7 +303,7 @@ public class DuplicateScanner {
     private HashMap findDuplicatesByExt(String type) {
         try {
             // Any exception, including a null bucket map, yields null for that type.
-            if ((ArrayList) extensionBuckets.get(type) != null) {
+            if (extensionBuckets.get(type) != null) {
                 return findDuplicates(type, (ArrayList) extensionBuckets.get(type));
             } else {
                 return null;

@@ -49,39 +49,21 @@ public abstract class FileUtils {
    public static String formatSize(long size) {
       DecimalFormat format = new DecimalFormat();
       format.setMaximumFractionDigits(2);
-      double value = (double)size;
-      if (value < (double)1024.0F) {
+      double value = size;
+      if (value < 1024.0) {
          try {
-            StringBuilder builder = new StringBuilder();
-            builder.append(format.format(size));
-            builder.append(" Byte(s)");
-            return builder.toString();
+            return format.format(size) + " Byte(s)";
          } catch (Exception e) {
-            StringBuilder builder = new StringBuilder();
-            builder.append(size);
-            builder.append(" Byte(s)");
-            return builder.toString();
+            return size + " Byte(s)";
          }
-      } else if (value < (double)1048576.0F) {
-         StringBuilder builder = new StringBuilder();
-         builder.append(format.format(value / (double)1024.0F));
-         builder.append(" KB");
-         return builder.toString();
-      } else if (value < (double)1.07374182E9F) {
-         StringBuilder builder = new StringBuilder();
-         builder.append(format.format(value / (double)1048576.0F));
-         builder.append(" MB");
-         return builder.toString();
+      } else if (value < 1048576.0) {
+         return format.format(value / 1024.0) + " KB";
+      } else if (value < 1073741824.0) {
+         return format.format(value / 1048576.0) + " MB";
       } else if (value < 1.099511627776E12) {
-         StringBuilder builder = new StringBuilder();
-         builder.append(format.format(value / (double)1.07374182E9F));
-         builder.append(" GB");
-         return builder.toString();
+         return format.format(value / 1073741824.0) + " GB";
       } else {
-         StringBuilder builder = new StringBuilder();
-         builder.append(format.format(value / 1.099511627776E12));
-         builder.append(" TB");
-         return builder.toString();
+         return format.format(value / 1.099511627776E12) + " TB";
       }
    }
 
@@ -151,10 +133,7 @@ public abstract class FileUtils {
 
          return length - remaining;
       } else {
-         StringBuilder builder = new StringBuilder();
-         builder.append("Length must not be negative: ");
-         builder.append(length);
-         throw new IllegalArgumentException(builder.toString());
+         throw new IllegalArgumentException("Length must not be negative: " + length);
       }
    }
 
@@ -209,17 +188,17 @@ public abstract class FileUtils {
    public static void removeFromMediaStore(Context context, String path) {
       ContentResolver resolver = context.getContentResolver();
       Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-      Cursor cursor = MediaStore.Images.Media.query(resolver, contentUri, new String[]{"_id"}, "_data=?", new String[]{path}, (String)null);
+      Cursor cursor = MediaStore.Images.Media.query(resolver, contentUri, new String[]{"_id"}, "_data=?", new String[]{path}, null);
       if (cursor.moveToFirst()) {
          Uri itemUri = ContentUris.withAppendedId(contentUri, cursor.getLong(0));
-         context.getContentResolver().delete(itemUri, (String)null, (String[])null);
+         context.getContentResolver().delete(itemUri, null, null);
       } else {
          cursor.close();
          Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-         cursor = MediaStore.Images.Media.query(resolver, videoUri, new String[]{"_id"}, "_data=?", new String[]{path}, (String)null);
+         cursor = MediaStore.Images.Media.query(resolver, videoUri, new String[]{"_id"}, "_data=?", new String[]{path}, null);
          if (cursor.moveToFirst()) {
             Uri itemUri = ContentUris.withAppendedId(videoUri, cursor.getLong(0));
-            context.getContentResolver().delete(itemUri, (String)null, (String[])null);
+            context.getContentResolver().delete(itemUri, null, null);
          }
       }
       cursor.close();
@@ -254,10 +233,7 @@ public abstract class FileUtils {
     */
    public static long skipFully(InputStream input, long count) throws IOException {
       if (count < 0L) {
-         StringBuilder builder = new StringBuilder();
-         builder.append("Skip count must be non-negative, actual: ");
-         builder.append(count);
-         throw new IllegalArgumentException(builder.toString());
+         throw new IllegalArgumentException("Skip count must be non-negative, actual: " + count);
       } else {
          if (skipBuffer == null) {
             skipBuffer = new byte[2048];
@@ -321,26 +297,22 @@ public abstract class FileUtils {
     */
    public static void trashFiles(final ArrayList files, final BaseActivity activity) {
       (new AsyncTask<Void, Void, Void>() {
-            protected void finishResult(Void result) {
-               super.onPostExecute(result);
-               activity.dismissProgress();
-            }
-
-            protected Void runInBackground(Void... params) {
+            @Override
+            protected Void doInBackground(Void... params) {
                ArrayList<Uri> uris = new ArrayList<>();
                String[] projection = new String[]{"_id", "mime_type"};
 
                for (File file : (ArrayList<File>)files) {
                   try {
                      Uri uri = FileUtils.getMediaUri(file, activity);
-                     Cursor cursor = activity.getContentResolver().query(uri, projection, (String)null, (String[])null, (String)null);
+                     Cursor cursor = activity.getContentResolver().query(uri, projection, null, null, null);
                      cursor.moveToFirst();
                      if (cursor.getCount() > 0) {
                         int id = cursor.getInt(cursor.getColumnIndex("_id"));
                         // The Files, Images and Video collections share ids, and the row's type
                         // picks the collection that holds it.
                         Uri collectionUri = String.valueOf(cursor.getString(cursor.getColumnIndex("mime_type"))).startsWith("video/") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                        uris.add(ContentUris.withAppendedId(collectionUri, (long)id));
+                        uris.add(ContentUris.withAppendedId(collectionUri, id));
                      }
 
                      cursor.close();
@@ -353,7 +325,7 @@ public abstract class FileUtils {
                   // createTrashRequest needs API 30 or newer. Failures are only logged, and
                   // dismissProgress still runs.
                   PendingIntent request = MediaStore.createTrashRequest(activity.getContentResolver(), uris, true);
-                  activity.startIntentSenderForResult(request.getIntentSender(), 101, (Intent)null, 0, 0, 0);
+                  activity.startIntentSenderForResult(request.getIntentSender(), 101, null, 0, 0, 0);
                } catch (Exception e) {
                   e.printStackTrace();
                }
@@ -362,13 +334,9 @@ public abstract class FileUtils {
             }
 
             @Override
-            protected Void doInBackground(Void... params) {
-               return runInBackground(params);
-            }
-
-            @Override
             protected void onPostExecute(Void result) {
-               finishResult(result);
+               super.onPostExecute(result);
+               activity.dismissProgress();
             }
 
             @Override
@@ -376,7 +344,7 @@ public abstract class FileUtils {
                super.onPreExecute();
                activity.showProgress();
             }
-         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+         }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
    }
 
    /**
@@ -388,8 +356,7 @@ public abstract class FileUtils {
       if (uri != null) {
          return uri;
       } else {
-         uri = queryMediaUri(context, path, "internal");
-         return uri != null ? uri : null;
+         return queryMediaUri(context, path, "internal");
       }
    }
 
@@ -399,7 +366,7 @@ public abstract class FileUtils {
       try {
          Uri filesUri = MediaStore.Files.getContentUri(volume);
          String[] projection = new String[]{"_id"};
-         cursor = context.getContentResolver().query(filesUri, projection, "_data = ?", new String[]{path}, (String)null);
+         cursor = context.getContentResolver().query(filesUri, projection, "_data = ?", new String[]{path}, null);
          if (cursor == null || !cursor.moveToNext()) {
             return null;
          }

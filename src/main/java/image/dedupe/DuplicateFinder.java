@@ -100,10 +100,10 @@ public class DuplicateFinder
         // alpha is never used in this algorithm
         int red = (color >> 16) & 0xff;
         int green = (color >> 8) & 0xff;
-        int blue = (color >> 0) & 0xff;
+        int blue = color & 0xff;
 
         // The weights sum to 1, so the result stays within 0..255; white 0xFFFFFF gives 255.
-        double luminance = 1 * (0.3 * red) + (0.59 * green) + (0.11 * blue);
+        double luminance = (0.3 * red) + (0.59 * green) + (0.11 * blue);
 
         return luminance;
     }

@@ -10,22 +10,11 @@ public class AppPhoto_LifecycleAdapter implements GeneratedAdapter {
   
   @Override
   public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny, MethodCallsLogger logger) {
-    boolean hasLogger;
-    if (logger != null) {
-      hasLogger = true;
-    } else {
-      hasLogger = false;
-    } 
-    boolean shouldCall = false;
+    boolean hasLogger = logger != null;
     if (onAny)
       return; 
     if (event == Lifecycle.Event.ON_START) {
-      if (!hasLogger || logger.approveCall("onMoveToForeground", 1)) {
-        shouldCall = true;
-      } else {
-        shouldCall = false;
-      } 
-      if (shouldCall)
+      if (!hasLogger || logger.approveCall("onMoveToForeground", 1))
         this.app.onMoveToForeground(); 
     } 
   }

@@ -201,7 +201,7 @@ public class FoundA extends BaseActivity implements ScanCallback {
                             int n = 0;
                             while (n < list.size() && !cancelled) {
                                 if (list.get(n).getPath().equals(file.getPath())) {
-                                    File tmpFile = (File) list.get(n);
+                                    File tmpFile = list.get(n);
                                     // Files on an external SD card are removed through
                                     // FileUtils.getDocumentFile, others with File.delete. Errors
                                     // are only printed, and the entry is still dropped.

@@ -121,10 +121,9 @@ public class SplashA extends BaseActivity {
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         ((SplashBinding) SplashA.this.binding).captionView.setVisibility(View.VISIBLE);
-                                        ObjectAnimator objectAnimator = new ObjectAnimator();
-                                        ObjectAnimator rotation = ObjectAnimator.ofFloat(((SplashBinding) SplashA.this.binding).captionView, "rotationX", new float[]{-20.0f, 0.0f});
+                                        ObjectAnimator rotation = ObjectAnimator.ofFloat(((SplashBinding) SplashA.this.binding).captionView, "rotationX", -20.0f, 0.0f);
                                         AnimatorSet animatorSet = new AnimatorSet();
-                                        animatorSet.playTogether(new Animator[]{rotation, ObjectAnimator.ofFloat(((SplashBinding) SplashA.this.binding).captionView, "alpha", new float[]{0.0f, 1.0f})});
+                                        animatorSet.playTogether(rotation, ObjectAnimator.ofFloat(((SplashBinding) SplashA.this.binding).captionView, "alpha", 0.0f, 1.0f));
                                         animatorSet.setDuration(1600);
                                         animatorSet.addListener(new Animator.AnimatorListener() {
                                             public void onAnimationCancel(Animator animator) {
@@ -187,10 +186,9 @@ public class SplashA extends BaseActivity {
      */
     private void animateInFromTop(View view, AnimatorAdapter animatorAdapter) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", new float[]{-60.0f, 0.0f});
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", -60.0f, 0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{translation, ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f})});
+        animatorSet.playTogether(translation, ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f));
         if (animatorAdapter != null) {
             animatorSet.addListener(animatorAdapter);
         }
@@ -203,10 +201,9 @@ public class SplashA extends BaseActivity {
      */
     private void animateInFromBottom(View view, AnimatorAdapter animatorAdapter) {
         view.setVisibility(View.VISIBLE);
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", new float[]{60.0f, 0.0f});
+        ObjectAnimator translation = ObjectAnimator.ofFloat(view, "translationY", 60.0f, 0.0f);
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(new Animator[]{translation, ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f})});
+        animatorSet.playTogether(translation, ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f));
         if (animatorAdapter != null) {
             animatorSet.addListener(animatorAdapter);
         }
