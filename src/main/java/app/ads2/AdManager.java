@@ -45,17 +45,17 @@ public class AdManager {
 
 	private NativeAdLoader.NativeAdConfig buildNativeAdUnit(
 		String id,
-		String adUnitId1,
-		String adUnitId2
+		String adUnitId,
+		String fallbackAdUnitId
 	) {
 		NativeAdLoader.NativeAdConfig nativeAdUnit = new NativeAdLoader.NativeAdConfig();
 		nativeAdUnit.setId(id);
 		// An empty id leaves the field null, and loadNative then skips that config.
-		if( !TextUtils.isEmpty( adUnitId1 )) {
-			nativeAdUnit.setAdUnitId(adUnitId1);
+		if( !TextUtils.isEmpty( adUnitId )) {
+			nativeAdUnit.setAdUnitId(adUnitId);
 		}
-		if( !TextUtils.isEmpty( adUnitId2 )) {
-			nativeAdUnit.setFallbackAdUnitId(adUnitId2);
+		if( !TextUtils.isEmpty( fallbackAdUnitId )) {
+			nativeAdUnit.setFallbackAdUnitId(fallbackAdUnitId);
 		}
 		return nativeAdUnit;
 	}

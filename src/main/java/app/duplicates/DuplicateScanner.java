@@ -220,12 +220,12 @@ public class DuplicateScanner {
         // Only lengths shared by two or more files are compared, because filesMatch rejects
         // unequal lengths anyway.
         HashMap sizeMap = groupBySize(key, fileList);
-        ArrayList<Long> fileSize = new ArrayList<Long>(sizeMap.keySet());
-        for (int size = 0; size < fileSize.size(); size++) {
+        ArrayList<Long> lengths = new ArrayList<Long>(sizeMap.keySet());
+        for (int lengthIndex = 0; lengthIndex < lengths.size(); lengthIndex++) {
             if(cancelled) {
                 return null;
             }
-            ArrayList localList = (ArrayList) sizeMap.get(fileSize.get(size));
+            ArrayList localList = (ArrayList) sizeMap.get(lengths.get(lengthIndex));
             int dupsCount = localList.size();
             // Every ordered pair is tested, so both files of a matching pair get added through the
             // "left" side. Each group costs n*(n-1) comparisons.

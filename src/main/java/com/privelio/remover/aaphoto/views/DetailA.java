@@ -154,7 +154,7 @@ public class DetailA extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Must match the authority of the FileProvider declared in the manifest, or
                 // getUriForFile throws IllegalArgumentException.
-                String authority = "com.privelio.duplicatephotoremover.similarphoto" + ".fileProvider";
+                String authority = "com.privelio.duplicatephotoremover.similarphoto.fileProvider";
                 Uri fileUri = FileProvider.getUriForFile(AppPhoto.getInstance(), authority, fileItem.getFile());
                 grantUriPermission(getPackageName(), fileUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType(type);

@@ -82,11 +82,11 @@ public class PhoneA extends BaseActivity {
      * A zero denominator returns 0 instead of NaN or infinity. For example, 3 GB used of 4 GB
      * gives 0.75, shown as 75%.
      */
-    public static float ratio(long m1, long m2) {
-        if (m2 == 0) {
+    public static float ratio(long part, long whole) {
+        if (whole == 0) {
             return 0.0f;
         }
-        return ((float) m1) / ((float) m2);
+        return ((float) part) / ((float) whole);
     }
     private BatteryReceiver receiver = null;
 
